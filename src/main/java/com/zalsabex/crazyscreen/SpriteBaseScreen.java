@@ -1,6 +1,7 @@
 package com.zalsabex.crazyscreen;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
@@ -40,5 +41,17 @@ public class SpriteBaseScreen {
 	 */
 	int BMP_COLUMNS = 4;
 	int BMP_ROWS = 2;
+
+	/**
+	 * Rebuilds the transformation matrix for the current position; subclasses fill it in.
+	 */
+	public void paint() {
+	}
+
+	/**
+	 * Draws the current frame on the canvas; subclasses fill it in.
+	 */
+	public void onDraw(Canvas canvas) {
+	}
 	
 }
