@@ -1,27 +1,39 @@
 package com.zalsabex.crazyscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import java.util.List;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
+
+    static int buttons(View v) {
+        if (v instanceof Button) return 1;
+        int n = 0;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += buttons(((ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
     @Test
-    public void launcherStartsMainScreen() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
-        assertEquals(1, found.size());
-        ActivityCrazyScreen a = (ActivityCrazyScreen) Robolectric.buildActivity(
-                Class.forName(found.get(0).activityInfo.name).asSubclass(ActivityCrazyScreen.class), launcher).setup().get();
-        assertEquals(ActivityMode.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    public void launcherOpensMenuAndMenuChoiceSetsMode() throws Exception {
+        launch();
+        View content = main.findViewById(android.R.id.content);
+        assertEquals(content.getWidth(), drawScreen().getWidth());
+        assertEquals(content.getHeight(), drawScreen().getHeight());
+        assertTrue(drawScreen().getWidth() > 0);
+
+        ActivityMode menu = nextMenu();
+        assertEquals(12, buttons(menu.findViewById(android.R.id.content)));
+        choose(menu, R.id.buttonRoach);
+        assertEquals(6, drawScreen().ModePaint);
+        assertTrue(drawScreen().lightLoopThread.isAlive());
+
+        main.onBackPressed();
+        nextMenu();
     }
 }
