@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
-	private Camera camera;
+	Camera camera;
 
 	public CameraPreview(Context context, Camera inCamera) {
 		super(context);
