@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -69,6 +70,33 @@ public class DrawingModesTest extends AppTestBase {
     }
 
     @Test
+    public void eachFingerKeepsItsOwnBeams() throws Exception {
+        launch();
+        choose(R.id.buttonLighting);
+        touch(MotionEvent.ACTION_DOWN, 60, 100);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 60; at[0].y = 100; at[1].x = 260; at[1].y = 400;
+        for (int action : new int[] {MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+            drawScreen().dispatchTouchEvent(e);
+            Thread.sleep(100);
+            Bitmap f = frame();
+            assertTrue(near(f, LIGHT_WHITE, 60, 100, 20));
+            assertEquals(action == MotionEvent.ACTION_POINTER_DOWN, near(f, LIGHT_WHITE, 260, 400, 20));
+        }
+    }
+
+    /** A grid point with nothing of the colour within r pixels. */
+    static int[] clearOf(Bitmap f, int color, int r) {
+        for (int y = 10; y < f.getHeight(); y += 20)
+            for (int x = 10; x < f.getWidth(); x += 20)
+                if (!near(f, color, x, y, r)) return new int[] {x, y};
+        throw new AssertionError("no clear spot");
+    }
+
+    @Test
     public void insectsEatDroppedSeed() throws Exception {
         launch();
         choose(R.id.buttonFly);
@@ -78,27 +106,35 @@ public class DrawingModesTest extends AppTestBase {
         int insectArea = (int) (screen.SHeight * 0.1125f) * (int) (screen.SHeight * 0.0825f);
         assertEquals(screen.paramCountFlies, Math.round((float) count(f, INSECT) / insectArea));
 
-        int[] insect = patches(f, INSECT).get(0);
-        int x = insect[0], y = insect[1] + (insect[1] < screen.SHeight / 2 ? 70 : -70);
-        tap(x, y);
-        assertEquals(SEED[0], frame().getPixel(x, y));
-
-        boolean[] seen = new boolean[3];
-        long end = System.currentTimeMillis() + 40000;
-        int left;
-        do {
+        int[] spot = clearOf(f, INSECT, 50);
+        tap(spot[0], spot[1]);
+        assertEquals(SEED[0], frame().getPixel(spot[0], spot[1]));
+        long end = System.currentTimeMillis() + 30000;
+        while (!sounds().wasResourcePlayed(R.raw.eating) && System.currentTimeMillis() < end) {
+            frame();
             Thread.sleep(20);
-            f = frame();
-            left = 0;
-            for (int i = 0; i < 3; i++) {
-                int n = count(f, SEED[i]);
-                seen[i] |= n > 0;
-                left += n;
-            }
-        } while (left > 0 && System.currentTimeMillis() < end);
-        assertEquals(0, left);
-        assertTrue(seen[1] && seen[2]);
+        }
         assertTrue(sounds().wasResourcePlayed(R.raw.eating));
+        for (end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) f = frame();
+        for (int c : SEED) assertEquals(0, count(f, c));
+    }
+
+    @Test
+    public void seedShrinksWhileEaten() throws Exception {
+        launch();
+        choose(R.id.buttonFly);
+        SpriteZerno seed = new SpriteZerno(drawScreen().LoaderBMPer, 100, 100);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        seed.update(1000);
+        seed.onDraw(new Canvas(b));
+        assertEquals(SEED[0], b.getPixel(100, 100));
+        seed.isEating = true;
+        for (int stage = 1; stage <= 3; stage++) {
+            seed.update(1000);
+            b.eraseColor(0);
+            seed.onDraw(new Canvas(b));
+            assertEquals(stage < 3 ? SEED[stage] : 0, b.getPixel(100, 100));
+        }
     }
 
     @Test
@@ -143,6 +179,19 @@ public class DrawingModesTest extends AppTestBase {
         assertEquals(SPLAT, frame().getPixel(roach[0], roach[1]));
         assertTrue(sounds().wasResourcePlayed(R.raw.pushroach));
         assertEquals(50, vibrator().getMilliseconds());
+    }
+
+    @Test
+    public void tapBesideRoachesMissesThem() throws Exception {
+        launch();
+        choose(R.id.buttonRoach);
+        Thread.sleep(50);
+        Bitmap f = frame();
+        int[] spot = clearOf(f, ROACH, 60);
+        tap(spot[0], spot[1]);
+        assertEquals(0, frame().getPixel(spot[0], spot[1]));
+        assertFalse(sounds().wasResourcePlayed(R.raw.pushroach));
+        assertEquals(0, vibrator().getMilliseconds());
     }
 
     @Test
@@ -194,6 +243,20 @@ public class DrawingModesTest extends AppTestBase {
         shadowOf(main).receiveResult(new Intent(main, ActivityMode.class),
                 shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
         assertEquals(0, frame().getPixel(160, 235));
+    }
+
+    @Test
+    public void menuLeftWithoutChoiceKeepsMode() throws Exception {
+        launch();
+        choose(R.id.buttonPukh);
+        main.onBackPressed();
+        ActivityMode menu = nextMenu();
+        menu.onBackPressed();
+        controller.pause();
+        shadowOf(main).receiveResult(new Intent(main, ActivityMode.class),
+                shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        controller.resume();
+        assertEquals(8, drawScreen().ModePaint);
     }
 
     @Test
