@@ -71,6 +71,11 @@ public abstract class AppTestBase {
 
     void choose(ActivityMode menu, int buttonId) {
         menu.findViewById(buttonId).performClick();
+        returnFrom(menu);
+    }
+
+    /** The main screen, paused under the menu, gets the menu's result and resumes. */
+    void returnFrom(ActivityMode menu) {
         controller.pause();
         shadowOf(main).receiveResult(new Intent(main, ActivityMode.class),
                 shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
@@ -137,11 +142,17 @@ public abstract class AppTestBase {
         return found;
     }
 
+    /** How many insects the frame shows, from the area that they cover. */
+    int insectsShown() {
+        int side = drawScreen().SHeight;
+        return Math.round((float) count(frame(), DrawingModesTest.INSECT) / ((int) (side * 0.1125f) * (int) (side * 0.0825f)));
+    }
+
     static int count(Bitmap b, int color) {
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         int n = 0;
-        for (int y = 0; y < b.getHeight(); y++)
-            for (int x = 0; x < b.getWidth(); x++)
-                if (b.getPixel(x, y) == color) n++;
+        for (int p : pixels) if (p == color) n++;
         return n;
     }
 }

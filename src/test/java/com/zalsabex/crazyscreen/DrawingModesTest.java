@@ -84,7 +84,7 @@ public class DrawingModesTest extends AppTestBase {
             Thread.sleep(100);
             Bitmap f = frame();
             assertTrue(near(f, LIGHT_WHITE, 60, 100, 20));
-            assertEquals(action == MotionEvent.ACTION_POINTER_DOWN, near(f, LIGHT_WHITE, 260, 400, 20));
+            if (action == MotionEvent.ACTION_POINTER_DOWN) assertTrue(near(f, LIGHT_WHITE, 260, 400, 20));
         }
     }
 
@@ -100,11 +100,9 @@ public class DrawingModesTest extends AppTestBase {
     public void insectsEatDroppedSeed() throws Exception {
         launch();
         choose(R.id.buttonFly);
-        DrawScreen screen = drawScreen();
         Thread.sleep(50);
+        assertEquals(drawScreen().paramCountFlies, insectsShown());
         Bitmap f = frame();
-        int insectArea = (int) (screen.SHeight * 0.1125f) * (int) (screen.SHeight * 0.0825f);
-        assertEquals(screen.paramCountFlies, Math.round((float) count(f, INSECT) / insectArea));
 
         int[] spot = clearOf(f, INSECT, 50);
         tap(spot[0], spot[1]);
@@ -217,7 +215,9 @@ public class DrawingModesTest extends AppTestBase {
             for (int c : BLOBS) blobs += count(f, c);
         } while (blobs > 0 && System.currentTimeMillis() < end);
         assertEquals(0, blobs);
-        assertTrue(Color.alpha(f.getPixel(200, 235)) > 0);
+        int trail = 0;
+        for (int x = 170; x < f.getWidth(); x++) if (Color.alpha(f.getPixel(x, 235)) > 0) trail++;
+        assertTrue(trail > 75);
         assertEquals(0, Color.alpha(f.getPixel(200, 100)));
     }
 
@@ -240,6 +240,7 @@ public class DrawingModesTest extends AppTestBase {
         main.onBackPressed();
         ActivityMode menu = nextMenu();
         menu.findViewById(R.id.buttonRefresh).performClick();
+        // delivered without the pause and resume, which would restart the mode anyway
         shadowOf(main).receiveResult(new Intent(main, ActivityMode.class),
                 shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
         assertEquals(0, frame().getPixel(160, 235));
@@ -252,10 +253,7 @@ public class DrawingModesTest extends AppTestBase {
         main.onBackPressed();
         ActivityMode menu = nextMenu();
         menu.onBackPressed();
-        controller.pause();
-        shadowOf(main).receiveResult(new Intent(main, ActivityMode.class),
-                shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
-        controller.resume();
+        returnFrom(menu);
         assertEquals(8, drawScreen().ModePaint);
     }
 

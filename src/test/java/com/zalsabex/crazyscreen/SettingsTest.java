@@ -43,7 +43,6 @@ public class SettingsTest extends AppTestBase {
         main.onBackPressed();
         choose(R.id.buttonFly);
         Thread.sleep(50);
-        int insectArea = (int) (drawScreen().SHeight * 0.1125f) * (int) (drawScreen().SHeight * 0.0825f);
-        assertEquals(3, Math.round((float) count(frame(), DrawingModesTest.INSECT) / insectArea));
+        assertEquals(3, insectsShown());
     }
 }
