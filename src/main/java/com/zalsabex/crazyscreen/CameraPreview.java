@@ -27,12 +27,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 	// the preview is restarted on the changed surface
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		if (camera == null || holder.getSurface() == null) return;
-		try {
-			camera.stopPreview();
-		} catch (Exception e) {
-			// preview was not running
-		}
+		if (camera != null) camera.stopPreview();
 		startPreview(holder);
 	}
 

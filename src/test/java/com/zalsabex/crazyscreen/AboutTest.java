@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AboutTest extends AppTestBase {
 
@@ -22,18 +21,13 @@ public class AboutTest extends AppTestBase {
     @Test
     public void aboutShowsTextsOpensPrivacyOnlyWithHandlerAndGoesBack() throws Exception {
         launch();
-        ActivityMode menu = nextMenu();
-        menu.findViewById(R.id.buttonAbout).performClick();
-        Intent opened = shadowOf(menu).getNextStartedActivity();
-        assertEquals(ActivityAbout.class.getName(), opened.getComponent().getClassName());
-        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, opened).setup().get();
+        ActivityAbout about = openFromMenu(R.id.buttonAbout, ActivityAbout.class);
         assertEquals(about.getString(R.string.app_name), text(about, R.id.textViewAppName));
         assertEquals(about.getString(R.string.about_owner_text_str), text(about, R.id.TextViewDev));
         assertEquals(about.getString(R.string.about_version_text_str), text(about, R.id.textView1));
         assertEquals(about.getString(R.string.VersionProg), text(about, R.id.TextViewVersion));
         assertEquals(about.getString(R.string.about_country_text_str), text(about, R.id.textView2));
 
-        shadowOf(about).clearNextStartedActivities();
         about.findViewById(R.id.button2).performClick();
         assertNull(shadowOf(about).getNextStartedActivity());
 

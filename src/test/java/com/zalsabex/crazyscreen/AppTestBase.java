@@ -64,6 +64,16 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(ActivityMode.class, menu).setup().get();
     }
 
+    /** The screen that a menu button opens on top of the menu. */
+    <T extends Activity> T openFromMenu(int buttonId, Class<T> screen) {
+        ActivityMode menu = nextMenu();
+        shadowOf(menu).clearNextStartedActivities();
+        menu.findViewById(buttonId).performClick();
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
+    }
+
     /** Opens the menu, clicks a button and hands its result back to the paused main screen. */
     void choose(int buttonId) {
         choose(nextMenu(), buttonId);

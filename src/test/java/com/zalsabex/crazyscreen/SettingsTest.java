@@ -3,15 +3,12 @@ package com.zalsabex.crazyscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.view.MotionEvent;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SettingsTest extends AppTestBase {
     static final int LIGHT_RED = 0xFFFF1744;
@@ -20,18 +17,15 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void changedSettingsAreUsedOnReturn() throws Exception {
         launch();
-        ActivityMode menu = nextMenu();
-        menu.findViewById(R.id.buttonSetup).performClick();
-        Intent opened = shadowOf(menu).getNextStartedActivity();
-        assertEquals(ActivitySettings.class.getName(), opened.getComponent().getClassName());
-        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class, opened).setup().get();
+        ActivitySettings settings = openFromMenu(R.id.buttonSetup, ActivitySettings.class);
         ((CheckBoxPreference) settings.findPreference(main.getString(R.string.snd_key))).setChecked(false);
         ((CheckBoxPreference) settings.findPreference(main.getString(R.string.vib_key))).setChecked(false);
         ((ListPreference) settings.findPreference(main.getString(R.string.color_light_key))).setValue("2");
         ((ListPreference) settings.findPreference(main.getString(R.string.insect_count_key))).setValue("3");
         settings.finish();
 
-        choose(menu, R.id.buttonLighting);
+        main.onBackPressed();
+        choose(R.id.buttonLighting);
         touch(MotionEvent.ACTION_DOWN, 160, 235);
         Thread.sleep(100);
         Bitmap f = frame();
