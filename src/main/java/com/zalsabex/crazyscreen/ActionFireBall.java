@@ -73,8 +73,7 @@ public class ActionFireBall extends ActionBaseScreen {
 	}
 
 	public void clear() {
-		// This locks the action object, not FireList, so it does not exclude update or onDraw.
-		synchronized (this) {
+		synchronized (FireList) {
 			Iterator<SpriteFireBall> j = FireList.iterator();
 			while(j.hasNext()){
 				j.next();

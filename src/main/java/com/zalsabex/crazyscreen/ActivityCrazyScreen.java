@@ -53,8 +53,7 @@ public class ActivityCrazyScreen extends Activity implements SensorEventListener
         Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // запускаем датчик
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // The listener is registered here and never unregistered in onPause, so accelerometer
-        // events keep coming while the activity is in the background.
+        // The listener is unregistered in onPause and registered again in onResume.
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_NORMAL);
         // отобразить вью
@@ -132,6 +131,8 @@ public class ActivityCrazyScreen extends Activity implements SensorEventListener
     @Override
     protected void onResume() {
         super.onResume();
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_NORMAL);
      // считываем параметры
         drawScreen.paramSound = prefs.getBoolean(getString(R.string.snd_key), true);
         drawScreen.paramVibrate = prefs.getBoolean(getString(R.string.vib_key), true);
@@ -163,6 +164,7 @@ public class ActivityCrazyScreen extends Activity implements SensorEventListener
     @Override
     protected void onPause() {
         super.onPause();
+        sensorManager.unregisterListener(this);
         drawScreen.stopMode();
         // убираем камеру сначала из активити, затем освобождаем камеру если она была захвачена
         rl.removeView(Cam);

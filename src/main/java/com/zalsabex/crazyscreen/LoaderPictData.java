@@ -73,8 +73,8 @@ public class LoaderPictData {
 	public void loadModeGlass(){
 		if (gameView.paramSound)
 		{
-			// A new pool is built on every mode load; calling a load twice without the matching
-			// clear drops the earlier pool without releasing it.
+			// A new pool is built on every mode load; calling a load other than loadModeLighting
+			// twice without the matching clear drops the earlier pool without releasing it.
 			sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 			// SoundPool.load returns a nonzero sample ID, and the play methods treat 0 as "not
 			// loaded", so a sound whose field is still 0 is skipped.
@@ -88,6 +88,8 @@ public class LoaderPictData {
 	public void loadModeLighting(int colorMode){
 		if (gameView.paramSound)
 		{
+			// a pool left from an earlier colour is released with its loop
+			if (sounds != null) sounds.release();
 			sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 			sElectro=sounds.load(gameView.getContext(),R.raw.electro, 1);
 		}
@@ -311,13 +313,13 @@ public class LoaderPictData {
     }
     
     /**
-     * Stops the looping stream but keeps audioID, so a later play call resumes that ID instead of
-     * starting a new loop.
+     * Stops the looping stream and forgets its ID, so a later play call starts a new loop.
      */
     public void stopSound(){
     	if (gameView.paramSound)
     	{
     		sounds.stop(audioID);
+    		audioID = 0;
     	}		
 	}   
     

@@ -390,10 +390,11 @@ public class SpriteInsect extends SpriteBaseScreen {
 		} else {
 			animation(deltaTime);
 		}
-		// Shock time runs down each frame regardless of movement; crossing below zero returns to
-		// mode 0.
-		if (modeInsect == 3) {
+		// Shock time runs down each frame regardless of movement and keeps mode 3, which eating or
+		// a new path above may have reset; crossing below zero returns to mode 0.
+		if (modeInsect == 3 || timeShock > 0) {
 			timeShock -= deltaTime;
+			modeInsect = 3;
 			if (timeShock < 0) {
 				modeInsect = 0;
 			}

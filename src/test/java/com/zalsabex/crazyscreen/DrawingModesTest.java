@@ -136,6 +136,21 @@ public class DrawingModesTest extends AppTestBase {
     }
 
     @Test
+    public void shockOutlastsEating() throws Exception {
+        launch();
+        choose(R.id.buttonFly);
+        SpriteInsect insect = new SpriteInsect(drawScreen().LoaderBMPer.bitmapInsect, 320, 470);
+        insect.setEat(insect.coordX + 30, insect.coordY);
+        for (int i = 0; i < 2000 && insect.modeInsect != 2; i++) insect.update(10);
+        assertEquals(2, insect.modeInsect);
+        insect.shock();
+        insect.update(10);
+        assertEquals(3, insect.modeInsect);
+        for (int i = 0; i < 50; i++) insect.update(10);
+        assertNotEquals(3, insect.modeInsect);
+    }
+
+    @Test
     public void fireballExplodesAndLeavesSmoke() throws Exception {
         launch();
         choose(R.id.buttonFire);
@@ -196,12 +211,15 @@ public class DrawingModesTest extends AppTestBase {
     public void paintSpotSlidesWithTiltLeavingTrail() throws Exception {
         launch();
         choose(R.id.buttonPaint);
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(main));
+        controller.resume();
         tap(100, 235);
         assertTrue(BLOBS.contains(frame().getPixel(100, 235)));
         assertTrue(sounds().wasResourcePlayed(R.raw.shlepok));
         assertEquals(40, vibrator().getMilliseconds());
 
-        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                 .setValues(new float[] {-9.81f, 0, 0}).build());
