@@ -53,9 +53,7 @@ public class ActivityCrazyScreen extends Activity implements SensorEventListener
         Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // запускаем датчик
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // The listener is unregistered in onPause and registered again in onResume.
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-                SensorManager.SENSOR_DELAY_NORMAL);
+        // The listener is registered in onResume and unregistered in onPause.
         // отобразить вью
         drawScreen = new DrawScreen(this, metrics.widthPixels, metrics.heightPixels, vib); // будет
         // прорисовываться
