@@ -100,8 +100,8 @@ public class ActionFireBall extends ActionBaseScreen {
 	@SuppressLint("WrongCall")
 	@Override
 	public void onDraw(Canvas canvas) {
-		canvas.drawBitmap(gradCover, 0, 0, null);
 		synchronized (FireList) {
+			canvas.drawBitmap(gradCover, 0, 0, null);
 			Iterator<SpriteFireBall> j = FireList.iterator();
 			while(j.hasNext()){
 			SpriteFireBall SPL = j.next();
