@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -16,7 +18,6 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -125,37 +126,34 @@ public abstract class AppTestBase {
         return shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE));
     }
 
-    /** Each connected patch of the colour as {centre x, centre y, pixels}. */
-    static List<int[]> patches(Bitmap b, int color) {
-        List<int[]> found = new ArrayList<>();
-        boolean[] seen = new boolean[b.getWidth() * b.getHeight()];
-        for (int start = 0; start < seen.length; start++) {
-            if (seen[start] || b.getPixel(start % b.getWidth(), start / b.getWidth()) != color) continue;
-            long sx = 0, sy = 0, n = 0;
-            ArrayDeque<Integer> todo = new ArrayDeque<>(List.of(start));
-            seen[start] = true;
-            while (!todo.isEmpty()) {
-                int p = todo.pop(), x = p % b.getWidth(), y = p / b.getWidth();
-                sx += x; sy += y; n++;
-                int[][] next = {{x + 1, y}, {x - 1, y}, {x, y + 1}, {x, y - 1}};
-                for (int[] q : next) {
-                    int i = q[1] * b.getWidth() + q[0];
-                    if (q[0] >= 0 && q[1] >= 0 && q[0] < b.getWidth() && q[1] < b.getHeight() && !seen[i]
-                            && b.getPixel(q[0], q[1]) == color) {
-                        seen[i] = true;
-                        todo.push(i);
-                    }
+    /**
+     * One frame as DrawScreen.onDraw draws it, but each bitmap drawn through a matrix whose centre
+     * pixel has the colour is left out and listed in sprites instead, in drawing order, as the
+     * screen point of its centre: one entry a sprite, wherever the sprites fall.
+     */
+    Bitmap frameWithout(int color, List<float[]> sprites) {
+        DrawScreen screen = drawScreen();
+        Bitmap b = Bitmap.createBitmap(screen.SWidth, screen.SHeight, Bitmap.Config.ARGB_8888);
+        screen.onDraw(new Canvas(b) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+                float[] centre = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
+                if (bitmap.getPixel((int) centre[0], (int) centre[1]) != color) {
+                    super.drawBitmap(bitmap, matrix, paint);
+                    return;
                 }
+                matrix.mapPoints(centre);
+                sprites.add(centre);
             }
-            found.add(new int[] {(int) (sx / n), (int) (sy / n), (int) n});
-        }
-        return found;
+        });
+        return b;
     }
 
-    /** How many insects the frame shows, from the area that they cover. */
+    /** How many insects the frame shows. */
     int insectsShown() {
-        int side = drawScreen().SHeight;
-        return Math.round((float) count(frame(), DrawingModesTest.INSECT) / ((int) (side * 0.1125f) * (int) (side * 0.0825f)));
+        List<float[]> insects = new ArrayList<>();
+        frameWithout(DrawingModesTest.INSECT, insects);
+        return insects.size();
     }
 
     static int count(Bitmap b, int color) {

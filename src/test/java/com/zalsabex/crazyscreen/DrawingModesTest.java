@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -184,14 +185,29 @@ public class DrawingModesTest extends AppTestBase {
         launch();
         choose(R.id.buttonRoach);
         Thread.sleep(50);
-        List<int[]> roaches = patches(frame(), ROACH);
+        List<float[]> roaches = new ArrayList<>();
+        frameWithout(ROACH, roaches);
         assertEquals(7, roaches.size());
-        int[] roach = roaches.get(0);
-        tap(roach[0], roach[1]);
-        Thread.sleep(50);
-        assertEquals(SPLAT, frame().getPixel(roach[0], roach[1]));
+        for (float[] r : roaches) assertTrue(onScreen(r, 0));
+        float[] tapped = roaches.get(0);
+        tap(tapped[0], tapped[1]);
+        Bitmap ground;
+        long end = System.currentTimeMillis() + 2000;
+        do {
+            Thread.sleep(20);
+            roaches.clear();
+            ground = frameWithout(ROACH, roaches);
+        } while (onScreen(roaches.get(0), 10) && System.currentTimeMillis() < end);
+        // the roach comes back from beyond an edge; its splat stays under the finger
+        assertFalse(onScreen(roaches.get(0), 10));
+        assertEquals(SPLAT, ground.getPixel((int) tapped[0], (int) tapped[1]));
         assertTrue(sounds().wasResourcePlayed(R.raw.pushroach));
         assertEquals(50, vibrator().getMilliseconds());
+    }
+
+    /** Whether the point lies inside the screen by more than the margin. */
+    boolean onScreen(float[] p, int margin) {
+        return p[0] > margin && p[1] > margin && p[0] < drawScreen().SWidth - margin && p[1] < drawScreen().SHeight - margin;
     }
 
     @Test
