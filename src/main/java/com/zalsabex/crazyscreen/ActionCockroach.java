@@ -140,7 +140,7 @@ public class ActionCockroach extends ActionBaseScreen {
 		}}
 	}
 	
-	public void resfesh() {
+	public void refresh() {
 		gradCover.eraseColor(Color.TRANSPARENT);
 		generatePos();
 	}

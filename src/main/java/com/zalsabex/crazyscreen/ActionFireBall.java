@@ -64,7 +64,7 @@ public class ActionFireBall extends ActionBaseScreen {
 	}
 	
 	
-	public void resfesh() {
+	public void refresh() {
 		gradCover.eraseColor(Color.TRANSPARENT);
 	}
 	

@@ -143,7 +143,7 @@ public class ActionFrozen extends ActionBaseScreen {
 		}
 	}
 	
-	public void resfesh() {
+	public void refresh() {
 		gradCover.eraseColor(Color.TRANSPARENT);
 		fillScreen();
 	}

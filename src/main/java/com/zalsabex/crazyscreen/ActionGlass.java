@@ -61,7 +61,7 @@ public class ActionGlass extends ActionBaseScreen {
 	}
 	
 	
-	public void resfesh() {
+	public void refresh() {
 		gradCover.eraseColor(Color.TRANSPARENT);
 	}
 	

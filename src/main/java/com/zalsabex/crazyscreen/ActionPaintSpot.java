@@ -113,7 +113,7 @@ public class ActionPaintSpot extends ActionBaseScreen {
         }
     }
 
-    public void resfesh() {
+    public void refresh() {
         synchronized (this) {
             SpotList.clear();
         }

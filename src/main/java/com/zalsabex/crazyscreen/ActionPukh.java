@@ -51,7 +51,7 @@ public class ActionPukh extends ActionBaseScreen {
         canvaPaint.drawBitmap(inBmp.PukhBMP, matrix, null);
     }
 
-    public void resfesh() {
+    public void refresh() {
         gradCover.eraseColor(0);
     }
 

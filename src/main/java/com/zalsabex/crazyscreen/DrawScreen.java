@@ -31,7 +31,7 @@ public class DrawScreen extends SurfaceView {
 	
 	LoaderPictData LoaderBMPer;
 	private ActionLighting spriteLight;
-	private ActionInsectoid spriteInspect;
+	private ActionInsectoid spriteInsect;
 	private ActionFrozen spriteFrozen;
 	private ActionPukh spritePukh;
 	private ActionGlass spriteGlass;
@@ -39,7 +39,7 @@ public class DrawScreen extends SurfaceView {
 	private ActionCockroach spriteRoach;
 	private ActionPaintSpot spritePaint;
 	//обновление графики
-	ThreadReDraw lightLoopThread;
+	ThreadReDraw reDrawThread;
 	//paint
 	private SurfaceHolder holder;
 
@@ -94,68 +94,68 @@ public class DrawScreen extends SurfaceView {
 			
 			spritePukh = new ActionPukh(LoaderBMPer);
 
-			lightLoopThread = new ThreadReDraw(this, spritePukh);
-			lightLoopThread.setRunning(true);
-			lightLoopThread.start();
+			reDrawThread = new ThreadReDraw(this, spritePukh);
+			reDrawThread.setRunning(true);
+			reDrawThread.start();
 
 		}
 		if (ModePaint == 7) {
 			spritePaint = new ActionPaintSpot(LoaderBMPer);
-			lightLoopThread = new ThreadReDraw(this, spritePaint);
-			lightLoopThread.setRunning(true);
-			lightLoopThread.start();
+			reDrawThread = new ThreadReDraw(this, spritePaint);
+			reDrawThread.setRunning(true);
+			reDrawThread.start();
 		}
 		if (ModePaint == 6) {
 
 			spriteRoach = new ActionCockroach(LoaderBMPer);
 
-			lightLoopThread = new ThreadReDraw(this, spriteRoach);
-			lightLoopThread.setRunning(true);
-			lightLoopThread.start();
+			reDrawThread = new ThreadReDraw(this, spriteRoach);
+			reDrawThread.setRunning(true);
+			reDrawThread.start();
 
 		}
 		;
 		if (ModePaint == 5) {
 			spriteFrozen = new ActionFrozen(LoaderBMPer);
 
-			lightLoopThread = new ThreadReDraw(this, spriteFrozen);
-			lightLoopThread.setRunning(true);
-			lightLoopThread.start();
+			reDrawThread = new ThreadReDraw(this, spriteFrozen);
+			reDrawThread.setRunning(true);
+			reDrawThread.start();
 		}
 		;
 		if (ModePaint == 4) {
 
 			spriteFireBall = new ActionFireBall(LoaderBMPer);
 
-			lightLoopThread = new ThreadReDraw(this, spriteFireBall);
-			lightLoopThread.setRunning(true);
-			lightLoopThread.start();
+			reDrawThread = new ThreadReDraw(this, spriteFireBall);
+			reDrawThread.setRunning(true);
+			reDrawThread.start();
 		}
 		;
 		if (ModePaint == 3) {
 
-			spriteInspect = new ActionInsectoid(LoaderBMPer);
+			spriteInsect = new ActionInsectoid(LoaderBMPer);
 
-			lightLoopThread = new ThreadReDraw(this, spriteInspect);
-			lightLoopThread.setRunning(true);
-			lightLoopThread.start();
+			reDrawThread = new ThreadReDraw(this, spriteInsect);
+			reDrawThread.setRunning(true);
+			reDrawThread.start();
 		}
 		;
 		if (ModePaint == 2) {
 
 			spriteLight = new ActionLighting(LoaderBMPer);
 
-			lightLoopThread = new ThreadReDraw(this, spriteLight);
-			lightLoopThread.setRunning(true);
-			lightLoopThread.start();
+			reDrawThread = new ThreadReDraw(this, spriteLight);
+			reDrawThread.setRunning(true);
+			reDrawThread.start();
 		}
 		;
 		if (ModePaint == 1) {
 			spriteGlass = new ActionGlass(LoaderBMPer);
 
-			lightLoopThread = new ThreadReDraw(this, spriteGlass);
-			lightLoopThread.setRunning(true);
-			lightLoopThread.start();
+			reDrawThread = new ThreadReDraw(this, spriteGlass);
+			reDrawThread.setRunning(true);
+			reDrawThread.start();
 		}
 		;
 	}
@@ -165,12 +165,12 @@ public class DrawScreen extends SurfaceView {
 		// join is retried after an interrupt until the thread really ends. Only then are the
 		// sprites cleared, so the thread never draws a sprite that has been cleared.
 		boolean retry = true;
-		if (lightLoopThread != null) {
-			lightLoopThread.setRunning(false);
+		if (reDrawThread != null) {
+			reDrawThread.setRunning(false);
 			while (retry) {
 				try {
 					// ждём пока тред завершит работу
-					lightLoopThread.join();
+					reDrawThread.join();
 					retry = false;
 				} catch (InterruptedException e) {
 					// ничего не делаем
@@ -199,9 +199,9 @@ public class DrawScreen extends SurfaceView {
 			spriteFrozen.clear();
 			spriteFrozen = null;
 		}
-		if (spriteInspect != null) {
-			spriteInspect.clear();
-			spriteInspect = null;
+		if (spriteInsect != null) {
+			spriteInsect.clear();
+			spriteInsect = null;
 		}
 		if (spriteLight != null) {
 			spriteLight.stop();
@@ -227,40 +227,40 @@ public class DrawScreen extends SurfaceView {
 	public void refreshPaint() {
 		if (ModePaint == 1) {
 			if (spriteGlass != null) {
-				spriteGlass.resfesh();
+				spriteGlass.refresh();
 			}
 		}
 
 		if (ModePaint == 3) {
-			if (spriteInspect != null) {
-				spriteInspect.generatePos();
+			if (spriteInsect != null) {
+				spriteInsect.generatePos();
 			}
 		}
 
 		if (ModePaint == 4) {
 			if (spriteFireBall != null) {
-				spriteFireBall.resfesh();
+				spriteFireBall.refresh();
 			}
 		}
 
 		if (ModePaint == 5) {
 			if (spriteFrozen != null) {
-				spriteFrozen.resfesh();
+				spriteFrozen.refresh();
 			}
 		}
 		if (ModePaint == 6) {
 			if (spriteRoach != null) {
-				spriteRoach.resfesh();
+				spriteRoach.refresh();
 			}
 		}
 		if (ModePaint == 7) {
 			if (spritePaint != null) {
-				spritePaint.resfesh();
+				spritePaint.refresh();
 			}
 		}
 		if (ModePaint == 8) {
 			if (spritePukh != null) {
-				spritePukh.resfesh();
+				spritePukh.refresh();
 			}
 		}
 	}
@@ -294,8 +294,8 @@ public class DrawScreen extends SurfaceView {
 			}
 		}
 		if (ModePaint == 3) {
-			if (spriteInspect != null) {
-				spriteInspect.onDraw(c);
+			if (spriteInsect != null) {
+				spriteInsect.onDraw(c);
 			}
 		}
 		if (ModePaint == 2) {
@@ -323,7 +323,7 @@ public class DrawScreen extends SurfaceView {
 		// In mode 3, touch is sent without a null check. A touch before the surface has created
 		// the sprite, or after stopMode, throws NullPointerException.
 		if (ModePaint == 3) 
-			spriteInspect.setEat(event);
+			spriteInsect.setEat(event);
 		
 		if (ModePaint == 4) 
 				putFireBall(event);

@@ -31,7 +31,7 @@ public class AppStartTest extends AppTestBase {
         assertEquals(12, buttons(menu.findViewById(android.R.id.content)));
         choose(menu, R.id.buttonRoach);
         assertEquals(6, drawScreen().ModePaint);
-        assertTrue(drawScreen().lightLoopThread.isAlive());
+        assertTrue(drawScreen().reDrawThread.isAlive());
 
         main.onBackPressed();
         nextMenu();

@@ -295,7 +295,7 @@ public class DrawingModesTest extends AppTestBase {
     public void exitStopsDrawingAndFinishes() throws Exception {
         launch();
         choose(R.id.buttonGlass);
-        Thread drawing = drawScreen().lightLoopThread;
+        Thread drawing = drawScreen().reDrawThread;
         assertTrue(drawing.isAlive());
         main.onBackPressed();
         choose(R.id.buttonExit);
