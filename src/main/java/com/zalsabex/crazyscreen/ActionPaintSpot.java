@@ -117,14 +117,14 @@ public class ActionPaintSpot extends ActionBaseScreen {
         synchronized (this) {
             SpotList.clear();
         }
-        gradCover.eraseColor(0);
+        gradCover.eraseColor(Color.TRANSPARENT);
     }
 
     public void stop() {
         synchronized (this) {
             SpotList.clear();
         }
-        gradCover.eraseColor(0);
+        gradCover.eraseColor(Color.TRANSPARENT);
     }
 
     public void clear() {
@@ -179,8 +179,8 @@ public class ActionPaintSpot extends ActionBaseScreen {
         // Zero total reading leaves the previous xMul, yMul and angle. If both tilt parts are
         // zero, xyAccel is 0 and the division gives NaN.
         if (allAccel > 0) {
-            xMul = (float) -xy_angle / allAccel;
-            yMul = (float) xz_angle / allAccel;
+            xMul = -xy_angle / allAccel;
+            yMul = xz_angle / allAccel;
 
             float xyAccel = (float) Math.sqrt(xMul * xMul + yMul * yMul);
             calcAngle(xMul / xyAccel);

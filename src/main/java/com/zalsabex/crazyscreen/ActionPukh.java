@@ -2,6 +2,7 @@ package com.zalsabex.crazyscreen;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 
@@ -45,18 +46,18 @@ public class ActionPukh extends ActionBaseScreen {
         float sizeBMP = rnd.nextInt(inBmp.MaxLength / 10) + inBmp.MaxLength / 6;
         matrix.reset();
         // Scaling is applied first, so rotation uses the centre of the scaled image.
-        matrix.postRotate(rnd.nextInt(359), (float) sizeBMP / 2, (float) sizeBMP / 2);
-        matrix.postTranslate(inX - (float) sizeBMP / 2.0f, inY - (float) sizeBMP / 2.0f);
-        matrix.preScale((float) sizeBMP / (float) inBmp.PukhBMP.getWidth(), (float) sizeBMP / (float) inBmp.PukhBMP.getHeight());
+        matrix.postRotate(rnd.nextInt(359), sizeBMP / 2, sizeBMP / 2);
+        matrix.postTranslate(inX - sizeBMP / 2.0f, inY - sizeBMP / 2.0f);
+        matrix.preScale(sizeBMP / inBmp.PukhBMP.getWidth(), sizeBMP / inBmp.PukhBMP.getHeight());
         canvaPaint.drawBitmap(inBmp.PukhBMP, matrix, null);
     }
 
     public void refresh() {
-        gradCover.eraseColor(0);
+        gradCover.eraseColor(Color.TRANSPARENT);
     }
 
     public void stop() {
-        gradCover.eraseColor(0);
+        gradCover.eraseColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ActivityMode extends Activity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Инициализация
-    	StartAppSDK.init(this, "YOUR_APP_ID", false);
+    	StartAppSDK.init(this, App_ID, false);
     	StartAppAd.disableSplash(); // отключение отображения заставки при старте
         
         // Set the content view to that in our XML file
