@@ -93,7 +93,6 @@ public class ActionInsectoid extends ActionBaseScreen {
                 ZernoList.add(new SpriteZerno(inBmp, (int) event.getX(i), (int) event.getY(i)));
             }
         }
-        return;
     }
 
     /**

@@ -90,7 +90,6 @@ public class ActionLighting extends ActionBaseScreen {
                 isSounded = false;
             }
         }
-        return;
     }
 
     public void start() {

@@ -143,7 +143,7 @@ public class ActivityCrazyScreen extends Activity implements SensorEventListener
 	        // The camera is added only when the surface setting is 2 and no preview is attached
 	        // yet. CamStart blocks a second preview when onResume runs again without an onPause in
 	        // between.
-	        if (checkCameraHardware(this) && (CamStart == false)) {
+	        if (checkCameraHardware(this) && !CamStart) {
 	            // открываем камеру
 	            fCamera = getCameraInstance();
 	            // отобразить вью

@@ -114,7 +114,6 @@ public class DrawScreen extends SurfaceView {
 			reDrawThread.start();
 
 		}
-		;
 		if (ModePaint == 5) {
 			spriteFrozen = new ActionFrozen(LoaderBMPer);
 
@@ -122,7 +121,6 @@ public class DrawScreen extends SurfaceView {
 			reDrawThread.setRunning(true);
 			reDrawThread.start();
 		}
-		;
 		if (ModePaint == 4) {
 
 			spriteFireBall = new ActionFireBall(LoaderBMPer);
@@ -131,7 +129,6 @@ public class DrawScreen extends SurfaceView {
 			reDrawThread.setRunning(true);
 			reDrawThread.start();
 		}
-		;
 		if (ModePaint == 3) {
 
 			spriteInsect = new ActionInsectoid(LoaderBMPer);
@@ -140,7 +137,6 @@ public class DrawScreen extends SurfaceView {
 			reDrawThread.setRunning(true);
 			reDrawThread.start();
 		}
-		;
 		if (ModePaint == 2) {
 
 			spriteLight = new ActionLighting(LoaderBMPer);
@@ -149,7 +145,6 @@ public class DrawScreen extends SurfaceView {
 			reDrawThread.setRunning(true);
 			reDrawThread.start();
 		}
-		;
 		if (ModePaint == 1) {
 			spriteGlass = new ActionGlass(LoaderBMPer);
 
@@ -157,7 +152,6 @@ public class DrawScreen extends SurfaceView {
 			reDrawThread.setRunning(true);
 			reDrawThread.start();
 		}
-		;
 	}
 
 	// останавливает потоки

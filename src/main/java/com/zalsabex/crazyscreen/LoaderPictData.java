@@ -227,7 +227,6 @@ public class LoaderPictData {
 					sounds.resume(audioID);
 				} else {
 					if (sElectro!=0){			
-						audioID = 0;
 						audioID = sounds.play(sElectro, 1, 1, 0, -1, 1);
 					}
 				}
@@ -245,7 +244,6 @@ public class LoaderPictData {
 					sounds.resume(audioID);
 				} else {
 					if (sEating!=0){
-						audioID = 0;
 						audioID = sounds.play(sEating, 1, 1, 0, -1, 1);
 					}
 				}
@@ -271,7 +269,6 @@ public class LoaderPictData {
 					sounds.resume(audioID);
 				} else {
 					if (sRubbing != 0){			
-						audioID = 0;
 						audioID = sounds.play(sRubbing, 1, 1, 0, -1, 1);
 					}
 				}

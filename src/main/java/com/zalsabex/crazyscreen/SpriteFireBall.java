@@ -85,7 +85,7 @@ public class SpriteFireBall extends SpriteBaseScreen {
 
 		src = new Rect(srcX, srcY, srcX + FrameWidth, srcY + FrameHeight);
 
-		dst = new Rect(0, 0, 0 + FrameWidth, 0 + FrameHeight);
+		dst = new Rect(0, 0, FrameWidth, FrameHeight);
 
 	}
 
