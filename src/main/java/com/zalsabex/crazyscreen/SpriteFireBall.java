@@ -81,7 +81,7 @@ public class SpriteFireBall extends SpriteBaseScreen {
 	private void cutPict() {
 		int srcX = currentFrame * FrameWidth;
 		// Only row 0 is used because the sheet has a single row.
-		int srcY = 0 * FrameHeight;
+		int srcY = 0;
 
 		src = new Rect(srcX, srcY, srcX + FrameWidth, srcY + FrameHeight);
 

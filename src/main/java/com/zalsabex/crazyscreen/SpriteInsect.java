@@ -336,7 +336,7 @@ public class SpriteInsect extends SpriteBaseScreen {
 
 		src = new Rect(srcX, srcY, srcX + FrameWidth, srcY + FrameHeight);
 
-		dst = new Rect(0, 0, 0 + FrameWidth, 0 + FrameHeight);
+		dst = new Rect(0, 0, FrameWidth, FrameHeight);
 
 	}
 
